@@ -59,15 +59,12 @@ import flower.crown.effect.Interface.SmoothImageFragmentListener;
 import flower.crown.effect.R;
 import flower.crown.effect.adapter.BackgroundAdapter;
 import flower.crown.effect.adapter.CropAdapter;
+import flower.crown.effect.adapter.FilterAdapter;
 import flower.crown.effect.adapter.FontAdapter;
 import flower.crown.effect.adapter.FrameAdapter;
 import flower.crown.effect.adapter.FxAdapter;
-import flower.crown.effect.adapter.LightAdapter;
 import flower.crown.effect.adapter.MenuFilterAdapter;
-import flower.crown.effect.adapter.OutilAdapter;
-import flower.crown.effect.adapter.ShapeAdapter;
 import flower.crown.effect.adapter.StickerCatAdapter;
-import flower.crown.effect.adapter.TextureAdapter;
 import flower.crown.effect.app.Ads;
 import flower.crown.effect.customlibs.HorizontalListView;
 import flower.crown.effect.customlibs.customview.GPUImageFilterTools;
@@ -103,8 +100,8 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
     CropAdapter cropAdapter;
     LinearLayout layout_ratio, layout_crop;
     String[] textureArray, lightArray;
-    TextureAdapter textureAdapter;
-    LightAdapter lightAdapter;
+    FxAdapter textureAdapter;
+    FxAdapter lightAdapter;
     //-------------------Smooth Face------------------------
 
     private final AmniXSkinSmooth amniXSkinSmooth = AmniXSkinSmooth.getInstance();
@@ -544,11 +541,11 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
 
     BackgroundAdapter backgroundAdapter;
     StickerCatAdapter stickerCatAdapter;
-    ShapeAdapter stickerAdapter;
+    FxAdapter stickerAdapter;
     FrameAdapter frameAdapter;
     FxAdapter fxAdapter;
     FontAdapter fontAdapter;
-    OutilAdapter outilAdapter;
+    FilterAdapter outilAdapter;
     private InterstitialAd mmInterstitialAd;
 
 
@@ -2023,7 +2020,7 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
             hl_sticker_category.setAdapter(stickerCatAdapter);
 
 
-            stickerAdapter = new ShapeAdapter(context);
+            stickerAdapter = new FxAdapter(context);
 
             backgroundAdapter.setpath(getString(R.string.backgroundimgpath));
             backgroundAdapter.addList(Arrays.asList(backgroundArray));
@@ -2053,17 +2050,17 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
             texturemenuAdapter = new MenuFilterAdapter(context, Arrays.asList(filter_background_Array), "texture_menu", R.color.textLightIndigo);
             hl_texture_menu.setAdapter(texturemenuAdapter);
 
-            outilAdapter = new OutilAdapter(context, Arrays.asList(filterArray), "filter", R.color.textLightIndigo);
+            outilAdapter = new FilterAdapter(context, Arrays.asList(filterArray), "filter", R.color.textLightIndigo);
             hl_outil.setAdapter(outilAdapter);
 
-            textureAdapter = new TextureAdapter(context);
+            textureAdapter = new FxAdapter(context);
 
 
             textureAdapter.setpath(getString(R.string.textureimgpath));
             textureAdapter.addList(Arrays.asList(textureArray));
             hl_texture.setAdapter(textureAdapter);
 
-            lightAdapter = new LightAdapter(context);
+            lightAdapter = new FxAdapter(context);
 
 
             lightAdapter.setpath(getString(R.string.lightimgpath));

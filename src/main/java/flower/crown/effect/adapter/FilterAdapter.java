@@ -18,8 +18,9 @@ import flower.crown.effect.constants.Constants;
 import java.util.List;
 
 /**
- * Filter thumbnail strip. Unselected cells load from assets/filter. The cell at pos loads the same
- * file name from selFolderName and colors its label with selector.
+ * Filter thumbnail strip. Unselected cells load from assets/folderName (assets/filter for the
+ * filters). The cell at pos loads the same file name from selFolderName and colors its label with
+ * selector.
  */
 public class FilterAdapter extends BaseAdapter {
 
@@ -28,7 +29,7 @@ public class FilterAdapter extends BaseAdapter {
         public ImageView image;
         public TextView textView;
     }
-    String selFolderName;
+    String selFolderName, folderName;
     DisplayImageOptions options = Constants.optionsadapter;
     private List<String> list;
     Context context;
@@ -45,6 +46,13 @@ public class FilterAdapter extends BaseAdapter {
     int selector;
 
     public FilterAdapter(Context context, List<String> list, String selectedFoledrName, int id) {
+        this(context, list, selectedFoledrName, id, "filter", R.array.filtersText);
+    }
+
+    /**
+     * Icons from assets/folderName, labels from the string-array labelsId.
+     */
+    FilterAdapter(Context context, List<String> list, String selectedFoledrName, int id, String folderName, int labelsId) {
         this.context = context;
         this.list = list;
         inflater = (LayoutInflater) context
@@ -52,8 +60,9 @@ public class FilterAdapter extends BaseAdapter {
         imageLoader = ImageLoader.getInstance();
         selFolderName = selectedFoledrName;
         selector = id;
+        this.folderName = folderName;
         // Must hold at least list.size() labels, matched to list by index.
-        text = context.getResources().getStringArray(R.array.filtersText);
+        text = context.getResources().getStringArray(labelsId);
     }
 
     public int getCount() {
@@ -81,7 +90,7 @@ public class FilterAdapter extends BaseAdapter {
         holder.textView.setText(text[position]);
 
         if (pos != position) {
-            imageLoader.displayImage("assets://filter/" + list.get(position), holder.image, options);
+            imageLoader.displayImage("assets://" + folderName + "/" + list.get(position), holder.image, options);
             holder.textView.setTextColor(ContextCompat.getColor(context, R.color.white));
 
         } else {
