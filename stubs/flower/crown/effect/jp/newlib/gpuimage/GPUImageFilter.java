@@ -1,0 +1,5 @@
+// Stand-in for GPUImage, the OpenGL renderer, which Robolectric cannot run: the filter keeps its values.
+package flower.crown.effect.jp.newlib.gpuimage;
+
+public class GPUImageFilter {
+}

@@ -1,0 +1,10 @@
+// Stand-in for GPUImage, the OpenGL renderer, which Robolectric cannot run: the filter keeps its values.
+package flower.crown.effect.jp.newlib.gpuimage;
+
+public class GPUImageSepiaFilter extends GPUImageFilter {
+    private float intensity = 1f;
+
+    public void setIntensity(float intensity) {
+        this.intensity = intensity;
+    }
+}

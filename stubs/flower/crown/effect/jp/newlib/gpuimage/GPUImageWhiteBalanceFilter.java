@@ -1,0 +1,10 @@
+// Stand-in for GPUImage, the OpenGL renderer, which Robolectric cannot run: the filter keeps its values.
+package flower.crown.effect.jp.newlib.gpuimage;
+
+public class GPUImageWhiteBalanceFilter extends GPUImageFilter {
+    private float temperature = 5000f;
+
+    public void setTemperature(float temperature) {
+        this.temperature = temperature;
+    }
+}
