@@ -2220,19 +2220,23 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
                     switch (value) {
-                        case 2:
+                        case 1:
                             brightValue = (int) range(progress, 20, 80);
                             break;
 
-                        case 3:
+                        case 2:
                             warmthValue = progress;
                             break;
 
-                        case 4:
+                        case 3:
                             contrastValue = (int) range(progress, 20, 80);
                             break;
 
-                        case 6:
+                        case 4:
+                            sharpValue = progress;
+                            break;
+
+                        case 5:
                             blurValue = progress;
                             break;
                     }
