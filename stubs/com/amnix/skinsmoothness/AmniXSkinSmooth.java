@@ -3,8 +3,11 @@
 package com.amnix.skinsmoothness;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.commit451.nativestackblur.NativeStackBlur;
+
+import java.util.Arrays;
 
 public class AmniXSkinSmooth {
     private static final AmniXSkinSmooth instance = new AmniXSkinSmooth();
@@ -39,22 +42,7 @@ public class AmniXSkinSmooth {
         if (bitmap == null) {
             return;
         }
-        float share = clampLevel(level) / 10f;
-        int w = bitmap.getWidth();
-        int h = bitmap.getHeight();
-        int[] pixels = new int[w * h];
-        int[] blurred = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        NativeStackBlur.process(bitmap, 8).getPixels(blurred, 0, w, 0, 0, w, h);
-        for (int i = 0; i < pixels.length; i++) {
-            int p = pixels[i];
-            int q = blurred[i];
-            pixels[i] = (p & 0xff000000)
-                    | mix((p >> 16) & 0xff, (q >> 16) & 0xff, share) << 16
-                    | mix((p >> 8) & 0xff, (q >> 8) & 0xff, share) << 8
-                    | mix(p & 0xff, q & 0xff, share);
-        }
-        bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+        blendTowards(pixels(NativeStackBlur.process(bitmap, 8)), clampLevel(level) / 10f);
     }
 
     /**
@@ -64,19 +52,31 @@ public class AmniXSkinSmooth {
         if (bitmap == null) {
             return;
         }
-        float share = clampLevel(level) / 20f;
-        int w = bitmap.getWidth();
-        int h = bitmap.getHeight();
-        int[] pixels = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        int[] white = new int[bitmap.getWidth() * bitmap.getHeight()];
+        Arrays.fill(white, Color.WHITE);
+        blendTowards(white, clampLevel(level) / 20f);
+    }
+
+    /**
+     * Moves each pixel's colour the given share of the way to the target's; alpha stays.
+     */
+    private void blendTowards(int[] target, float share) {
+        int[] pixels = pixels(bitmap);
         for (int i = 0; i < pixels.length; i++) {
             int p = pixels[i];
+            int q = target[i];
             pixels[i] = (p & 0xff000000)
-                    | mix((p >> 16) & 0xff, 255, share) << 16
-                    | mix((p >> 8) & 0xff, 255, share) << 8
-                    | mix(p & 0xff, 255, share);
+                    | mix((p >> 16) & 0xff, (q >> 16) & 0xff, share) << 16
+                    | mix((p >> 8) & 0xff, (q >> 8) & 0xff, share) << 8
+                    | mix(p & 0xff, q & 0xff, share);
         }
-        bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+        bitmap.setPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+    }
+
+    private static int[] pixels(Bitmap source) {
+        int[] pixels = new int[source.getWidth() * source.getHeight()];
+        source.getPixels(pixels, 0, source.getWidth(), 0, 0, source.getWidth(), source.getHeight());
+        return pixels;
     }
 
     /**
