@@ -132,7 +132,7 @@ public class RateMeDialog extends DialogFragment {
             return;
         }
         final String email = args.getString("email");
-        final OnRatingListener listener = args.getParcelable("listener");
+        final OnRatingListener listener = listener();
         final String appName = args.getString("app");
         dismiss();
         if (email == null) {
@@ -163,14 +163,17 @@ public class RateMeDialog extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        OnRatingListener listener = getArguments().getParcelable("listener");
-        listener.onRating(OnRatingListener.RatingAction.DISMISSED_WITH_BACK_OR_CLICK, rating);
+        listener().onRating(OnRatingListener.RatingAction.DISMISSED_WITH_BACK_OR_CLICK, rating);
     }
 
     private void end(OnRatingListener.RatingAction action) {
-        OnRatingListener listener = getArguments().getParcelable("listener");
+        OnRatingListener listener = listener();
         dismiss();
         listener.onRating(action, rating);
+    }
+
+    private OnRatingListener listener() {
+        return getArguments().getParcelable("listener");
     }
 
     public static class Builder {
