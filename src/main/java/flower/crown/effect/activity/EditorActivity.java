@@ -131,12 +131,6 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
 
     String[] stickerCatArray;
 
-
-    /**
-     * Shared by the texture and light lists to skip re-rendering an unchanged pick.
-     */
-    int previousPos;
-
     private Ads ads;
     CropImageView iv_cropimage;
     GPUImageView iv_gpuimage;
@@ -848,6 +842,7 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
                 texturePos = 0;
                 lightPos = 0;
                 outilAdapter.setSel(-1);
+                selectedView = -1;
                 alphaanimationreverse(rl_opensubview);
                 ll_filterseek_layout.setVisibility(View.GONE);
                 hl_light.setVisibility(View.GONE);
@@ -962,12 +957,9 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
         hl_texture.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Re-renders only when the position differs from previousPos, a field the light
-                // list also writes.
                 textureAdapter.setSel(position);
-                if (previousPos != position) {
+                if (texturePos != position) {
                     texturePos = position;
-                    previousPos = position;
                     new ProcessBitmap().execute();
                 }
 
@@ -979,9 +971,8 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 lightAdapter.setSel(position);
-                if (previousPos != position) {
+                if (lightPos != position) {
                     lightPos = position;
-                    previousPos = position;
                     new ProcessBitmap().execute();
                 }
 
@@ -2480,7 +2471,7 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
                 }
                 setImage(img, true);
                 setgpuimage(img);
-                utils = Utils.getInstance(context, new int[]{main_layout.getWidth(), main_layout.getHeight()}, new int[]{resize_layout.getWidth(), resize_layout.getHeight()});
+                utils = Utils.getInstance(context, new int[]{main_layout.getWidth(), main_layout.getHeight()}, new int[]{width, height});
             }
         });
     }

@@ -76,6 +76,8 @@ public class BackdropSkinTest extends EditorTestSupport {
         ViewGroup layers = editor.findViewById(R.id.rl_cascade_layout);
         assertEquals(View.VISIBLE, layers.getVisibility());
         assertEquals(5, layers.getChildCount());
+        assertEquals(4, editor.seek_cascade.getProgress());
+        assertEquals("5", ((TextView) editor.findViewById(R.id.tv_cascade_count)).getText().toString());
         slide(R.id.seek_cascade, 1);
         assertEquals(2, layers.getChildCount());
         assertEquals("2", ((TextView) editor.findViewById(R.id.tv_cascade_count)).getText().toString());

@@ -61,6 +61,9 @@ public class FilterFxTest extends EditorTestSupport {
         assertEquals(50, editor.sharpValue);
         assertEquals(0, editor.blurValue);
         assertSame(editor.changedimage, editor.tempImage);
+        // The filter that was open before the reset opens again.
+        tapItem(R.id.hl_filters, 1);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_filterseek_layout).getVisibility());
     }
 
     @Test
@@ -73,6 +76,13 @@ public class FilterFxTest extends EditorTestSupport {
         // light/1.png is black with a yellow disc, drawn at alpha 70: the red quadrant darkens.
         int lit = pixel(editor.tempImage, 0.05f, 0.05f);
         assertColor(Color.rgb(255 * 185 / 255, 0, 0), lit);
+        // texture/1.png (white on its left half, at alpha 60) goes on under the light.
+        tapItem(R.id.hl_texture_menu, 1);
+        tapItem(R.id.hl_texture, 1);
+        assertColor(Color.rgb(185, 60 * 185 / 255, 60 * 185 / 255), pixel(editor.tempImage, 0.05f, 0.05f));
+        tapItem(R.id.hl_texture, 0);
+        assertColor(lit, pixel(editor.tempImage, 0.05f, 0.05f));
+        tapItem(R.id.hl_texture_menu, 0);
         tapItem(R.id.hl_light, 0);
         assertColor(Color.RED, pixel(editor.tempImage, 0.05f, 0.05f));
 

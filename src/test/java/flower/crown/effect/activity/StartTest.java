@@ -127,7 +127,7 @@ public class StartTest extends EditorTestSupport {
         assertColor(0xFFFF6347, picture.getPixel((int) (sticker.getX() + sticker.getWidth() / 2f),
                 (int) (sticker.getY() + sticker.getHeight() / 2f)));
         View box = text.getChildAt(0);
-        assertColor(background, picture.getPixel((int) text.getX() + box.getLeft() + 8, (int) text.getY() + box.getTop() + 8));
+        assertColor(background, picture.getPixel((int) text.getX() + box.getLeft() + 8, (int) text.getY() + box.getTop() + 4));
         assertTrue(editor.isFinishing());
     }
 

@@ -42,6 +42,9 @@ public class StickerTextTest extends EditorTestSupport {
         assertEquals(96, shown.getWidth());
         // sticker_2/s2_2.png: a gold square.
         assertColor(0xFFFFD700, pixel(shown, 0.5f, 0.5f));
+        // Centred on the canvas.
+        assertEquals(editor.rl_add_sticker.getWidth() / 2f, sticker.getX() + sticker.getWidth() / 2f, 1);
+        assertEquals(editor.rl_add_sticker.getHeight() / 2f, sticker.getY() + sticker.getHeight() / 2f, 1);
 
         float x = sticker.getX();
         drag(sticker, 40, 40, 70, 60);
