@@ -18,14 +18,15 @@ public class AISPreference {
     static AISPreference aisPreference;
 
     public AISPreference(Context context) {
-        AISPreference.context = context;
+        AISPreference.context = context.getApplicationContext();
         prefFile = new File(AISPreference.context.getExternalFilesDir(null), "aisPreferece");
         prefFile.mkdirs();
     }
 
     public static AISPreference getInstance(Context mcontex) {
-        // The context is static and replaced on every call, even when the instance already exists.
-        AISPreference.context = mcontex;
+        // The application context is static and replaced on every call, even when the instance
+        // already exists.
+        AISPreference.context = mcontex.getApplicationContext();
         if (aisPreference == null) {
             aisPreference = new AISPreference(mcontex);
         }

@@ -47,10 +47,10 @@ public class BaseActivity extends BackgroundActivity {
 
 
     /**
-     * Static and shared by all activities; the lifecycle methods pause, resume and destroy
-     * whichever view was loaded last.
+     * This activity's banner, once a consent result loads an ad into it; the lifecycle methods
+     * pause, resume and destroy it.
      */
-    static AdView mAdView;
+    AdView mAdView;
 
     public BaseActivity() {
         // Points at the option objects held in Constants, so every activity uses the same
@@ -140,9 +140,10 @@ public class BaseActivity extends BackgroundActivity {
 
 
     private static void showPersonalizedAds(final Context context) {
-        // The context must be an Activity, and its layout must hold adView, or the cast or the
+        // The context must be a BaseActivity, and its layout must hold adView, or the cast or the
         // loadAd call fails.
-        mAdView = ((Activity) context).findViewById(R.id.adView);
+        final AdView mAdView = ((Activity) context).findViewById(R.id.adView);
+        ((BaseActivity) context).mAdView = mAdView;
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -163,7 +164,8 @@ public class BaseActivity extends BackgroundActivity {
     }
 
     private static void showNonPersonalizedAds(Context context) {
-        mAdView = ((Activity) context).findViewById(R.id.adView);
+        final AdView mAdView = ((Activity) context).findViewById(R.id.adView);
+        ((BaseActivity) context).mAdView = mAdView;
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
                 .build();
@@ -214,7 +216,7 @@ public class BaseActivity extends BackgroundActivity {
                 }
             }
 
-            // On failure no ad is requested, and mAdView keeps its previous value.
+            // On failure no ad is requested, and mAdView stays null.
             @Override
             public void onFailedToUpdateConsentInfo(String errorDescription) {
                 // User's consent status failed to update.

@@ -800,6 +800,7 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
                                                 @Override
                                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
                                                     Toast.makeText(context, "Permission Denied", Toast.LENGTH_SHORT).show();
+                                                    token.continuePermissionRequest();
                                                 }
                                             }).check();
 
@@ -842,7 +843,7 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
                 texturePos = 0;
                 lightPos = 0;
                 outilAdapter.setSel(-1);
-                selectedView = -1;
+                selectedFilter = -1;
                 alphaanimationreverse(rl_opensubview);
                 ll_filterseek_layout.setVisibility(View.GONE);
                 hl_light.setVisibility(View.GONE);
@@ -901,52 +902,52 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
                     View rl_opensubview = getSubViewVisible();
 
                     // Position 0 has no case. Positions 1–5 open the shared seek panel. Tapping
-                    // the adjustment that is already selected does nothing, because selectedView
-                    // already equals it.
+                    // the adjustment that is already selected does nothing, because
+                    // selectedFilter already equals it.
                     switch (position) {
 
                         case 1:
-                            if (selectedView != position) {
-                                selectedView = 1;
+                            if (selectedFilter != position) {
+                                selectedFilter = 1;
                                 alphaanimationreverse(rl_opensubview);
                                 alphaAnimation(ll_filterseek_layout);
-                                GroupFilterChange(selectedView);
+                                GroupFilterChange(selectedFilter);
                             }
                             break;
 
                         case 2:
-                            if (selectedView != position) {
-                                selectedView = 2;
+                            if (selectedFilter != position) {
+                                selectedFilter = 2;
                                 alphaanimationreverse(rl_opensubview);
                                 alphaAnimation(ll_filterseek_layout);
-                                GroupFilterChange(selectedView);
+                                GroupFilterChange(selectedFilter);
                             }
                             break;
 
                         case 3:
-                            if (selectedView != position) {
-                                selectedView = 3;
+                            if (selectedFilter != position) {
+                                selectedFilter = 3;
                                 alphaanimationreverse(rl_opensubview);
                                 alphaAnimation(ll_filterseek_layout);
-                                GroupFilterChange(selectedView);
+                                GroupFilterChange(selectedFilter);
                             }
                             break;
 
                         case 4:
-                            if (selectedView != position) {
-                                selectedView = 4;
+                            if (selectedFilter != position) {
+                                selectedFilter = 4;
                                 alphaanimationreverse(rl_opensubview);
                                 alphaAnimation(ll_filterseek_layout);
-                                GroupFilterChange(selectedView);
+                                GroupFilterChange(selectedFilter);
                             }
                             break;
 
                         case 5:
-                            if (selectedView != position) {
-                                selectedView = 5;
+                            if (selectedFilter != position) {
+                                selectedFilter = 5;
                                 alphaanimationreverse(rl_opensubview);
                                 alphaAnimation(ll_filterseek_layout);
-                                GroupFilterChange(selectedView);
+                                GroupFilterChange(selectedFilter);
                             }
                             break;
                     }
@@ -1051,67 +1052,68 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
                 switch (position) {
                     case 0:
                         // A category loads only when it differs from the current one. Opening the
-                        // sticker menu resets selectedView to -1, so the first tap always loads.
-                        if (selectedView != position) {
+                        // sticker menu resets selectedCategory to -1, so the first tap always
+                        // loads.
+                        if (selectedCategory != position) {
                             alphaAnimation(hl_stickers);
-                            selectedView = 0;
+                            selectedCategory = 0;
                             stickerAdapter.setpath(getString(R.string.sticker_1));
 
                             stickerAdapter.addList(Arrays.asList(stickers_1));
                         }
                         break;
                     case 1:
-                        if (selectedView != position) {
+                        if (selectedCategory != position) {
                             alphaAnimation(hl_stickers);
-                            selectedView = 1;
+                            selectedCategory = 1;
                             stickerAdapter.setpath(getString(R.string.sticker_2));
                             stickerAdapter.addList(Arrays.asList(stickers_2));
                         }
                         break;
                     case 2:
-                        if (selectedView != position) {
+                        if (selectedCategory != position) {
                             alphaAnimation(hl_stickers);
-                            selectedView = 2;
+                            selectedCategory = 2;
                             stickerAdapter.setpath(getString(R.string.sticker_3));
                             stickerAdapter.addList(Arrays.asList(stickers_3));
                         }
                         break;
                     case 3:
-                        if (selectedView != position) {
+                        if (selectedCategory != position) {
                             alphaAnimation(hl_stickers);
-                            selectedView = 3;
+                            selectedCategory = 3;
                             stickerAdapter.setpath(getString(R.string.sticker_4));
                             stickerAdapter.addList(Arrays.asList(stickers_4));
                         }
                         break;
                     case 4:
-                        if (selectedView != position) {
+                        if (selectedCategory != position) {
                             alphaAnimation(hl_stickers);
-                            selectedView = 4;
+                            selectedCategory = 4;
                             stickerAdapter.setpath(getString(R.string.sticker_5));
                             stickerAdapter.addList(Arrays.asList(stickers_5));
                         }
                         break;
                     case 5:
-                        if (selectedView != position) {
+                        if (selectedCategory != position) {
                             alphaAnimation(hl_stickers);
-                            selectedView = 5;
+                            selectedCategory = 5;
                             stickerAdapter.setpath(getString(R.string.sticker_6));
                             stickerAdapter.addList(Arrays.asList(stickers_6));
                         }
                         break;
                     case 6:
-                        if (selectedView != position) {
+                        if (selectedCategory != position) {
                             alphaAnimation(hl_stickers);
-                            selectedView = 6;
+                            selectedCategory = 6;
                             stickerAdapter.setpath(getString(R.string.sticker_7));
                             stickerAdapter.addList(Arrays.asList(stickers_7));
                         }
                         break;
                     case 7:
-                        if (selectedView != position) {
+                        if (selectedCategory != position) {
                             alphaAnimation(hl_stickers);
-                            selectedView = 7;
+                            selectedCategory = 7;
                             stickerAdapter.setpath(getString(R.string.sticker_8));
                             stickerAdapter.addList(Arrays.asList(stickers_8));
                         }
@@ -1711,7 +1713,7 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
                         if (rl_selected_view != rl_sticker) {
 
                             stickerCatAdapter.setSel(-1);
-                            selectedView = -1;
+                            selectedCategory = -1;
 
                             setTitle(getString(R.string.stickers), false);
                             selectBottomBack(rl_sticker, rl_selected_view);
@@ -1823,6 +1825,7 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
                                     if (rl_selected_view != rl_filter) {
                                         changedimage = tempImage;
                                         outilAdapter.setSel(-1);
+                                        selectedFilter = -1;
                                         setGPULayout(changedimage);
                                         selectBottomBack(rl_filter, rl_selected_view);
                                         animatemenu(layout_filter, rl_openview, 1);
@@ -1839,6 +1842,7 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
                             if (rl_selected_view != rl_filter) {
                                 changedimage = tempImage;
                                 outilAdapter.setSel(-1);
+                                selectedFilter = -1;
                                 setGPULayout(changedimage);
                                 selectBottomBack(rl_filter, rl_selected_view);
                                 animatemenu(layout_filter, rl_openview, 1);
@@ -2535,12 +2539,12 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
     GPUImageLookupFilter mLookupFilter;
     GPUImageFilterTools.FilterAdjuster mFilterAdjuster;
     /**
-     * Means different things depending on the open menu. In the filter menu it holds the chosen
-     * adjustment index, and in the sticker menu the chosen category index. Elsewhere it holds the
-     * view id of the selected text. Text options look it up with findViewById, so -1 means no text
-     * is selected.
+     * The view id of the selected text. Text options look it up with findViewById, so -1 means no
+     * text is selected.
      */
     int selectedView;
+    /** The chosen adjustment index in the filter menu and category index in the sticker menu. */
+    int selectedFilter, selectedCategory;
 
     /**
      * Sets the bitmap that is shown on screen. tempImage always holds the last bitmap actually
@@ -2570,6 +2574,7 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
      */
     private class SaveImage extends AsyncTask<Void, Void, Void> {
         ProgressDialog progressDialog;
+        boolean saved;
 
         @Override
         protected void onPreExecute() {
@@ -2582,7 +2587,7 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
 
         @Override
         protected Void doInBackground(Void... params) {
-            aisCommon.saveBitmapToGallery(aisCommon.getBitmapFromView(resize_layout), ads);
+            saved = aisCommon.saveBitmapToGallery(aisCommon.getBitmapFromView(resize_layout), ads);
 
             return null;
         }
@@ -2592,6 +2597,8 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
             super.onPostExecute(aVoid);
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
+            if (saved)
+                displayToast(getString(R.string.saved));
         }
 
         @Override
@@ -2599,7 +2606,6 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
             super.onCancelled();
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
-            displayToast(getString(R.string.saved));
         }
     }
 

@@ -14,16 +14,12 @@ import flower.crown.effect.R;
 public class FontAdapter extends BaseAdapter {
 
     private String[] items;
-    /**
-     * Static, so every FontAdapter shares one Activity, and each constructor call replaces it for
-     * all instances.
-     */
-    static Activity context;
+    Activity context;
     private LayoutInflater inflater;
     int pos;
 
     public FontAdapter(Activity context, String[] items) {
-        FontAdapter.context = context;
+        this.context = context;
         this.items = items;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -63,9 +63,9 @@ public class AISCommon {
     /**
      * Writes the bitmap as a new JPEG in Pictures/<app name>, has the media scanner add it to the
      * gallery, then hands over to the interstitial, which ends the activity. A failed write leaves
-     * the activity open.
+     * the activity open and returns false.
      */
-    public void saveBitmapToGallery(Bitmap bitmap, final Ads ads) {
+    public boolean saveBitmapToGallery(Bitmap bitmap, final Ads ads) {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 context.getString(R.string.app_name));
         folder.mkdirs();
@@ -77,7 +77,7 @@ public class AISCommon {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            return;
+            return false;
         }
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
         ((Activity) context).runOnUiThread(new Runnable() {
@@ -86,5 +86,6 @@ public class AISCommon {
                 ads.showInterstitial(context);
             }
         });
+        return true;
     }
 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -27,6 +28,7 @@ import flower.crown.effect.app.CalledClass;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,7 +49,9 @@ public class AdsRateTest extends EditorTestSupport {
 
     @Test
     public void aFirstStartAsksConsentAndTheChoiceLoadsTheBannerWhichHidesWithNoAd() {
-        MainActivity main = start();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        MainActivity main = first.get();
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, shadowOf(form).getItems().length);
         shadowOf(form).clickOnItem(1);
@@ -57,11 +61,18 @@ public class AdsRateTest extends EditorTestSupport {
         idle();
         assertEquals(View.GONE, banner.getVisibility());
 
-        // The choice is kept: the next start asks nothing and loads the banner the same way.
+        // The choice is kept: the next screen asks nothing and loads its banner the same way. The
+        // first screen, destroyed while that banner loads, leaves it alone: it still hides.
         ShadowAlertDialog.reset();
-        MainActivity next = start();
+        first.pause().stop();
+        AdView next = Robolectric.buildActivity(MainActivity.class).create().get().findViewById(R.id.adView);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals("1", bannerExtras(next).get(AdMobAdapter.class).getString("npa"));
+        next.setVisibility(View.VISIBLE);
+        first.destroy();
+        idle();
+        assertEquals(View.GONE, next.getVisibility());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("1", bannerExtras((AdView) next.findViewById(R.id.adView)).get(AdMobAdapter.class).getString("npa"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,6 +19,8 @@ import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
+
+import com.karumi.dexter.DexterActivity;
 
 import flower.crown.effect.AppStart;
 import flower.crown.effect.R;
@@ -93,8 +96,6 @@ public class StartTest extends EditorTestSupport {
 
     @Test
     public void saveWritesTheCanvasAsDrawnToTheGalleryAndEndsTheEditor() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openEditor();
         click(R.id.rl_stickers);
         tapItem(R.id.hl_sticker_category, 0);
@@ -112,6 +113,19 @@ public class StartTest extends EditorTestSupport {
 
         click(R.id.iv_done);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        // Storage was refused once before: the editor says so, the request goes on, and the user
+        // grants it this time.
+        for (String permission : new String[]{
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}) {
+            shadowOf(editor.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
+        ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
+        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         idle();
 
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),

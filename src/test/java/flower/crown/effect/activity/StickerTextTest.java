@@ -75,6 +75,12 @@ public class StickerTextTest extends EditorTestSupport {
         TextArtView text = addText(0);
         assertEquals(1, editor.rl_add_sticker.getChildCount());
         assertTrue(textOf(text).getTypeface() != Typeface.DEFAULT);
+        // Picks in the filter and sticker menus leave the text selected.
+        click(R.id.rl_filter);
+        tapItem(R.id.hl_filters, 2);
+        click(R.id.rl_stickers);
+        tapItem(R.id.hl_sticker_category, 2);
+        click(R.id.rl_text);
 
         click(R.id.ll_textcolor);
         int color = pickColor(4);
