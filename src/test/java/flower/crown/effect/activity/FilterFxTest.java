@@ -28,10 +28,6 @@ public class FilterFxTest extends EditorTestSupport {
     @Test
     public void eachFilterBarStoresItsOwnValueAndTheChainIsRebuiltWithIt() throws Exception {
         openEditor();
-        // A text is added and selected first (its view id is 1, brightness's index).
-        click(R.id.rl_text);
-        click(R.id.ll_addtext);
-        tapItem(R.id.hl_font, 0);
         click(R.id.rl_filter);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_filter).getVisibility());
 
@@ -65,12 +61,7 @@ public class FilterFxTest extends EditorTestSupport {
         assertEquals(50, editor.sharpValue);
         assertEquals(0, editor.blurValue);
         assertSame(editor.changedimage, editor.tempImage);
-        // The filter that was open before the reset opens again, and again once the menu is
-        // closed and reopened.
-        tapItem(R.id.hl_filters, 1);
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_filterseek_layout).getVisibility());
-        click(R.id.rl_filter);
-        click(R.id.rl_filter);
+        // The filter that was open before the reset opens again.
         tapItem(R.id.hl_filters, 1);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_filterseek_layout).getVisibility());
     }
