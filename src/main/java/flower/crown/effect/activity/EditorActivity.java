@@ -479,9 +479,9 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
         ads = new Ads(this);
         // The interstitial is requested at startup so it can be ready when the filter menu is
         // opened.
-        mmInterstitialAd = new InterstitialAd(this);
-        mmInterstitialAd.setAdUnitId(new String(Base64.decode("Y2EtYXBwLXB1Yi05MjM1NjIyODY0MTQzNjk1LzMzMTk1MjkzMDY=", Base64.DEFAULT)));
-        mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(new String(Base64.decode("Y2EtYXBwLXB1Yi05MjM1NjIyODY0MTQzNjk1LzMzMTk1MjkzMDY=", Base64.DEFAULT)));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         init();
 
@@ -540,7 +540,7 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
     FxAdapter fxAdapter;
     FontAdapter fontAdapter;
     FilterAdapter outilAdapter;
-    private InterstitialAd mmInterstitialAd;
+    private InterstitialAd mInterstitialAd;
 
 
     HorizontalListView hl_background, hl_bg_color, hl_outil, hl_frame, hl_fx, hl_font, hl_sticker_category, hl_textcolor, hl_textbgcolor;
@@ -1815,12 +1815,12 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
                         // When an interstitial is ready, the filter menu opens only after the ad
                         // closes, and the next ad is requested at that point. Otherwise the menu
                         // opens immediately. The listener is replaced on each tap.
-                        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-                            mmInterstitialAd.setAdListener(new AdListener() {
+                        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                            mInterstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
                                     super.onAdClosed();
-                                    mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                                     if (rl_selected_view != rl_filter) {
                                         changedimage = tempImage;
@@ -1837,7 +1837,7 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
                                 }
 
                             });
-                            mmInterstitialAd.show();
+                            mInterstitialAd.show();
                         } else {
                             if (rl_selected_view != rl_filter) {
                                 changedimage = tempImage;
@@ -2276,9 +2276,9 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
         mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mFilter);
         mFilterAdjuster.adjust(contrastValue);
         filters.add(mFilter);
-        GPUImageSharpenFilter filter3 = new GPUImageSharpenFilter();
-        filter3.setSharpness(2.0f);
-        mFilter = filter3;
+        GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
+        sharpenFilter.setSharpness(2.0f);
+        mFilter = sharpenFilter;
         mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mFilter);
         mFilterAdjuster.adjust(sharpValue);
         filters.add(mFilter);
@@ -2313,10 +2313,10 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
         filters.add(mFilter);
 
 
-        GPUImageFilterGroup mGPUImageFilter = new GPUImageFilterGroup(filters);
-        iv_gpuimage.setFilter(mGPUImageFilter);
+        GPUImageFilterGroup filterGroup = new GPUImageFilterGroup(filters);
+        iv_gpuimage.setFilter(filterGroup);
         iv_gpuimage.requestRender();
-        mFilter = mGPUImageFilter;
+        mFilter = filterGroup;
         try {
             // The GPU view renders at its on-screen size, so the capture is scaled back to
             // changedimage's pixel size. Texture and light overlays are scaled to the same size
@@ -2356,16 +2356,16 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
      * since setBackground arrived in API 16. A null bitmap clears iv_set_background, not iv.
      */
     private void setBackground(Bitmap tempBitmap, View iv) {
-        int sapiVer = Build.VERSION.SDK_INT;
+        int sdkVersion = Build.VERSION.SDK_INT;
         if (tempBitmap != null) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) aisCommon.getDrawableFromBitmap(tempBitmap);
             bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            if (sapiVer < 16)
+            if (sdkVersion < 16)
                 iv.setBackgroundDrawable(bitmapDrawable);
             else
                 iv.setBackground(bitmapDrawable);
         } else {
-            if (sapiVer < 16)
+            if (sdkVersion < 16)
                 iv_set_background.setBackgroundDrawable(null);
             else
                 iv_set_background.setBackground(null);
@@ -2381,10 +2381,10 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
         if (borderBitmap != null) {
             final Bitmap overlay = Bitmap.createBitmap(changedimage.getWidth(), changedimage.getHeight(), Bitmap.Config.ARGB_4444);
             Canvas canvas = new Canvas(overlay);
-            Bitmap bitmap1 = Bitmap.createScaledBitmap(borderBitmap, changedimage.getWidth(), changedimage.getHeight(), false);
+            Bitmap resizedBitmap = Bitmap.createScaledBitmap(borderBitmap, changedimage.getWidth(), changedimage.getHeight(), false);
             canvas.drawBitmap(changedimage, 0, 0, null);
 
-            canvas.drawBitmap(bitmap1, 0, 0, null);
+            canvas.drawBitmap(resizedBitmap, 0, 0, null);
             setImage(overlay, false);
         }
     }

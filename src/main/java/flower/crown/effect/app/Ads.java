@@ -15,7 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * that step directly otherwise.
  */
 public class Ads {
-    private InterstitialAd mmInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private Context mContext;
 
 
@@ -35,9 +35,9 @@ public class Ads {
         this.mContext = context;
 
         byte[] data = Base64.decode("Y2EtYXBwLXB1Yi05MjM1NjIyODY0MTQzNjk1LzMzMTk1MjkzMDY=", Base64.DEFAULT);
-        mmInterstitialAd = new InterstitialAd(context);
-        mmInterstitialAd.setAdUnitId(new String(data));
-        mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd = new InterstitialAd(context);
+        mInterstitialAd.setAdUnitId(new String(data));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -45,8 +45,8 @@ public class Ads {
         countClickIntertitial++;
         // The counter is raised before this check. With MaxIntertitial 4, the ad shows on the
         // third call: 2, 3, then 4.
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded() && countClickIntertitial >= MaxIntertitial) {
-            newmInterstitialAd(context);
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded() && countClickIntertitial >= MaxIntertitial) {
+            showAdThenFinish(context);
             countClickIntertitial = 1;
         } else {
             // No ad shown, so the Activity finishes at once. When an ad is shown, finishing waits
@@ -62,8 +62,8 @@ public class Ads {
         countClickIntertitial++;
         // These overloads ignore the counter. They show the ad whenever one is loaded, and only
         // raise and reset the count.
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(clss);
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showAdThenStart(clss);
             countClickIntertitial = 1;
         } else {
             mContext.startActivity(new Intent(mContext, clss));
@@ -72,8 +72,8 @@ public class Ads {
 
     public void showInterstitial(Intent intent) {
         countClickIntertitial++;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(intent);
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showAdThenStart(intent);
             countClickIntertitial = 1;
         } else {
             mContext.startActivity(intent);
@@ -81,65 +81,65 @@ public class Ads {
     }
 
     public void selfInterstitial(Intent intent) {
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             selfInvokerInter();
         }
     }
 
 
     private void selfInvokerInter() {
-        mmInterstitialAd.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Context context) {
+    private void showAdThenFinish(final Context context) {
         // Each show replaces the listener, so only the latest pending action runs on close.
         // Reloading makes an ad ready for the next call.
-        mmInterstitialAd.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 if (context instanceof Activity) {
                     ((Activity) context).finish();
                 }
             }
         });
 
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Class<?> clss) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showAdThenStart(final Class<?> clss) {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 mContext.startActivity(new Intent(mContext, clss));
             }
         });
 
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Intent intent) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showAdThenStart(final Intent intent) {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 mContext.startActivity(intent);
             }
         });
 
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
 
