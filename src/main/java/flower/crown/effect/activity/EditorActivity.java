@@ -704,7 +704,7 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
         hl_outil = (HorizontalListView) findViewById(R.id.hl_filters);
         hl_texture_menu = (HorizontalListView) findViewById(R.id.hl_texture_menu);
 
-        String str = getIntent().getStringExtra("imageuri");
+        String str = getIntent().getStringExtra(IMAGEPATH);
         if (str.contains("content"))
             origBitmap = imageLoader.loadImageSync(str, options);
         else
@@ -2360,12 +2360,12 @@ public class EditorActivity extends BaseActivity implements SmoothImageFragmentL
         if (tempBitmap != null) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) aisCommon.getDrawableFromBitmap(tempBitmap);
             bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            if (sdkVersion < 16)
+            if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN)
                 iv.setBackgroundDrawable(bitmapDrawable);
             else
                 iv.setBackground(bitmapDrawable);
         } else {
-            if (sdkVersion < 16)
+            if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN)
                 iv_set_background.setBackgroundDrawable(null);
             else
                 iv_set_background.setBackground(null);
