@@ -57,15 +57,12 @@ public class ColorAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// A fresh row is inflated on every call, so the tag that is set and then read back is
-		// always the holder just filled.
 		ViewHolder holder = new ViewHolder();
 		convertView = inflater.inflate(R.layout.color_item_native, null);
 		holder.image =  convertView.findViewById(R.id.iv_back_item);
 		holder.select =  convertView.findViewById(R.id.iv_back_select);
 
 		convertView.setTag(holder);
-		holder = (ViewHolder) convertView.getTag();
 		// Each entry is an ARGB color int, used directly as the cell background.
 		holder.image.setBackgroundColor(items[position]);
 

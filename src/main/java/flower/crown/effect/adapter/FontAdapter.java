@@ -59,7 +59,7 @@ public class FontAdapter extends BaseAdapter {
             holder.txt.setText(context.getResources().getString(R.string.font));
             // With fontfilepath "fonts" and item "a.ttf" this gives "fonts/a.ttf", relative to the
             // assets root.
-            String font = new StringBuilder(context.getString(R.string.fontfilepath)).append("/").append(items[position]).toString();
+            String font = context.getString(R.string.fontfilepath) + "/" + items[position];
             Typeface typeFace = Typeface.createFromAsset(context.getAssets(), font);
             holder.txt.setTypeface(typeFace);
             holder.txt.setTag(items[position]);
